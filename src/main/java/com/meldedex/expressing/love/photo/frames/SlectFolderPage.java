@@ -38,11 +38,10 @@ import java.io.IOException;
 
 public class SlectFolderPage extends ActionBarActivity implements OnClickListener{
 	/**
-	 * Both request codes are 1, so onActivityResult tells gallery results from camera results only
-	 * by whether data holds a Uri.
+	 * Each request has its own code, so onActivityResult tells gallery results from camera results.
 	 */
 	private int PICK_IMAGE_REQUEST = 1;
-	private int REQUEST_CAMERA = 1 ;
+	private int REQUEST_CAMERA = 2 ;
 	/**
 	 * Static, so each onCreate overwrites it with that page's toolbar.
 	 */
@@ -285,8 +284,6 @@ public class SlectFolderPage extends ActionBarActivity implements OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Checked first, so a camera result that does carry a data Uri is handled here as a
-		// gallery pick.
 		if(requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null ){
 			Uri uri = data.getData();
 			realPath =	ImageFilePath.getPath(getApplicationContext(),uri);

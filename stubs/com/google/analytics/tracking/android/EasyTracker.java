@@ -1,0 +1,15 @@
+// Stand-in for Google Analytics v3's EasyTracker: no analytics server is reached here, so an
+// activity's stop is not reported anywhere.
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class EasyTracker {
+	public static EasyTracker getInstance(Context context) {
+		return new EasyTracker();
+	}
+
+	public void activityStop(Activity activity) {
+	}
+}
