@@ -50,10 +50,8 @@ public class SlectFolderPageTest {
 	SlectFolderPage page;
 
 	@Before
-	public void start() {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		page = (SlectFolderPage) Robolectric.buildActivity(SlectFolderPage.class, launch).setup().get();
+	public void start() throws ClassNotFoundException {
+		page = (SlectFolderPage) StartApp.launch();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -24,14 +24,17 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-	@Test
-	public void start() throws Exception {
+	/** Opens the manifest's launcher activity, as the launcher does; the tests start from it too. */
+	static Activity launch() throws ClassNotFoundException {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> page = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(page, launch).setup().get();
+		return Robolectric.buildActivity(page, launch).setup().get();
+	}
 
-		View screen = activity.getWindow().getDecorView();
+	@Test
+	public void start() throws Exception {
+		View screen = launch().getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(picture));
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
