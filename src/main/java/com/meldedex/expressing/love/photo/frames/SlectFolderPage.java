@@ -42,10 +42,7 @@ public class SlectFolderPage extends ActionBarActivity implements OnClickListene
 	 */
 	private int PICK_IMAGE_REQUEST = 1;
 	private int REQUEST_CAMERA = 2 ;
-	/**
-	 * Static, so each onCreate overwrites it with that page's toolbar.
-	 */
-	public static Toolbar mToolbar;
+	public Toolbar mToolbar;
 	String realPath;
 	Animation zoomin,zoomout ;
 	InterstitialAd interstitialAd;
@@ -54,6 +51,8 @@ public class SlectFolderPage extends ActionBarActivity implements OnClickListene
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// Reports the activity start to EasyTracker analytics; onStop reports its end.
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -308,12 +307,15 @@ public class SlectFolderPage extends ActionBarActivity implements OnClickListene
 
 			try {
 				// insertImage copies the file into the MediaStore and returns a content Uri
-				// string; on FileNotFoundException uri stays null.
-				uri =Uri.parse(android.provider.MediaStore.Images.Media.insertImage( getContentResolver(), fi.getAbsolutePath(),
-				        null, null));
+				// string, or null when the store takes no row; then, as on FileNotFoundException,
+				// uri stays null and no page is opened.
+				String stored = android.provider.MediaStore.Images.Media.insertImage( getContentResolver(), fi.getAbsolutePath(),
+				        null, null);
+				if (stored != null) uri = Uri.parse(stored);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
+			if (uri == null) return;
 			realPath =	ImageFilePath.getPath(getApplicationContext(),uri);
 			try {
 				MediaStore.Images.Media.getBitmap(getContentResolver(), uri);

@@ -217,5 +217,9 @@ public class SlectFolderPageTest {
 		Intent frame = shadowOf(page).getNextStartedActivity();
 		assertEquals(LoveFramePage.class.getName(), frame.getComponent().getClassName());
 		assertEquals(40, BitmapFactory.decodeFile(frame.getStringExtra("folderName")).getWidth());
+
+		// The camera gave OK but left no photo: nothing is stored, nothing opens.
+		shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 }
