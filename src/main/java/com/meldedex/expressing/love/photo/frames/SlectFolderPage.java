@@ -169,7 +169,7 @@ public class SlectFolderPage extends ActionBarActivity implements OnClickListene
 				String appPackageName = getApplicationContext().getPackageName();
 				try {
 				    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-				} catch (android.content.ActivityNotFoundException anfe) {
+				} catch (ActivityNotFoundException anfe) {
 				    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
 				}
 				// Returning false leaves the click unconsumed, so onOptionsItemSelected is still
@@ -309,7 +309,7 @@ public class SlectFolderPage extends ActionBarActivity implements OnClickListene
 				// insertImage copies the file into the MediaStore and returns a content Uri
 				// string, or null when the store takes no row; then, as on FileNotFoundException,
 				// uri stays null and no page is opened.
-				String stored = android.provider.MediaStore.Images.Media.insertImage( getContentResolver(), fi.getAbsolutePath(),
+				String stored = MediaStore.Images.Media.insertImage( getContentResolver(), fi.getAbsolutePath(),
 				        null, null);
 				if (stored != null) uri = Uri.parse(stored);
 			} catch (FileNotFoundException e) {
@@ -564,7 +564,7 @@ public class SlectFolderPage extends ActionBarActivity implements OnClickListene
 	protected void openplaystore(String packagename) {
 		try {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename)));
-		} catch (android.content.ActivityNotFoundException anfe) {
+		} catch (ActivityNotFoundException anfe) {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagename)));
 		}
 	}
