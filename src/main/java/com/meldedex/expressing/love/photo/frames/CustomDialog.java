@@ -62,8 +62,7 @@ public class CustomDialog {
 	private void getinterstitialAd() {
 		//Create the interstitial.
 		interstitialAd = new InterstitialAd(mContext);
-		String interstitialAdid = mContext.getString(R.string.interstitialid);
-		interstitialAd.setAdUnitId(interstitialAdid);
+		interstitialAd.setAdUnitId(mContext.getString(R.string.interstitialid));
 		//Create ad request.
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(
 				AdRequest.DEVICE_ID_EMULATOR).addTestDevice("").build();

@@ -104,20 +104,17 @@ public class SlectFolderPage extends ActionBarActivity implements OnClickListene
 		video3.setAnimation(zoomin);
 		video1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String packagename = "com.meldedex.fbvideos.downloader.free";
-				openplaystore(packagename);
+				openplaystore("com.meldedex.fbvideos.downloader.free");
 			}
 		});
 		video2.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String packagename = "com.aratechies.best.friends.frames";
-				openplaystore(packagename);
+				openplaystore("com.aratechies.best.friends.frames");
 			}
 		});
 		video3.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String packagename = "com.aratechies.miss.you.frames";
-				openplaystore(packagename);
+				openplaystore("com.aratechies.miss.you.frames");
 			}
 		});
 		getinterstitialAd();
@@ -142,8 +139,7 @@ public class SlectFolderPage extends ActionBarActivity implements OnClickListene
 	private void getinterstitialAd() {
 		//Create the interstitial.
 		interstitialAd = new InterstitialAd(getApplicationContext());
-		String interstitialAdid = getString(R.string.interstitialid);
-		interstitialAd.setAdUnitId(interstitialAdid);
+		interstitialAd.setAdUnitId(getString(R.string.interstitialid));
 		//Create ad request.
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(
 				AdRequest.DEVICE_ID_EMULATOR).addTestDevice("").build();
@@ -507,56 +503,47 @@ public class SlectFolderPage extends ActionBarActivity implements OnClickListene
 		});
 		video1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String packagename = "com.meldedex.fbvideos.downloader.free";
-				openplaystore(packagename);
+				openplaystore("com.meldedex.fbvideos.downloader.free");
 			}
 		});
 		video2.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String packagename = "com.aratechies.best.friends.frames";
-				openplaystore(packagename);
+				openplaystore("com.aratechies.best.friends.frames");
 			}
 		});
 		video3.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String packagename = "com.aratechies.miss.you.frames";
-				openplaystore(packagename);
+				openplaystore("com.aratechies.miss.you.frames");
 			}
 		});
 		video4.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String packagename = "com.meldedex.candle.photo.frames";
-				openplaystore(packagename);
+				openplaystore("com.meldedex.candle.photo.frames");
 			}
 		});
 		video5.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String packagename = "com.meldedex.expressing.love.photo.frames";
-				openplaystore(packagename);
+				openplaystore("com.meldedex.expressing.love.photo.frames");
 			}
 		});
 		video6.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String packagename = "com.meldedex.iloveyou.photo.frames";
-				openplaystore(packagename);
+				openplaystore("com.meldedex.iloveyou.photo.frames");
 			}
 		});
 		video7.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String packagename = "com.meldedex.honey.photo.frames";
-				openplaystore(packagename);
+				openplaystore("com.meldedex.honey.photo.frames");
 			}
 		});
 		video8.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String packagename = "com.meldedex.selfie.photo.frames";
-				openplaystore(packagename);
+				openplaystore("com.meldedex.selfie.photo.frames");
 			}
 		});
 		video9.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String packagename = "com.aaa.apps.fbvideo.downloader.free";
-				openplaystore(packagename);
+				openplaystore("com.aaa.apps.fbvideo.downloader.free");
 			}
 		});
 		dialog.show();
